@@ -405,9 +405,9 @@ public class MainActivity extends AppCompatActivity {
         // A trailing dot, as in "5.", gives no fraction part. The text watcher keeps at most two
         // digits after the dot, so the fraction fits in an int.
         if (cWhole.indexOf(".") > -1 && cWhole.indexOf(".") != cWhole.length() - 1) {
-            // The fraction is read as a plain number, so "5.05" and "5.5" both give 5 as the
-            // fraction value.
-            rub = Integer.parseInt(cWhole.substring(cWhole.indexOf(".") + 1));
+            // Kopecks are right-padded to two digits, so "5.5" gives 50 and "5.05" gives 5. The
+            // digits mode (not IsMasc) reads the fraction as a plain number.
+            rub = Integer.parseInt(cWhole.substring(cWhole.indexOf(".") + 1) + (IsMasc && cWhole.indexOf(".") == cWhole.length() - 2 ? "0" : ""));
             String cFraction = cRet + " " + NumPhrase(rub, false) + " ";
             if (rub > 19) {
                 rub = (byte) (rub % 10);
@@ -676,12 +676,11 @@ public class MainActivity extends AppCompatActivity {
                     bt_digmanye.setImageResource(R.drawable.digits);
                     rb = 1;
                 }
+                iinput();
             }
         });
         builder.setCancelable(false);
         builder.create().show();
-        // show() does not wait for a choice, so this runs with the current rb.
-        iinput();
     }
     @Override
     public void onDestroy() {

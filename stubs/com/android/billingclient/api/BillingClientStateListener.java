@@ -1,0 +1,7 @@
+// Stand-in for the Play billing client (not the real library), for this app's host here.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+    void onBillingServiceDisconnected();
+}
