@@ -115,6 +115,7 @@ public class MainActivity extends AppCompatActivity {
                         try {
                             initTextToSpeech();
                         } catch (Exception e) {
+                            Toast.makeText(cont, "Синтез речи недоступен", Toast.LENGTH_SHORT).show();
                         }
                         break; // выходим из switch
                     case R.id.button:
@@ -328,12 +329,19 @@ public class MainActivity extends AppCompatActivity {
             }
             if (rb != 0) {
                 // parts[1] is absent when the text ends with a dot, so then nothing follows "
-                // point ".
+                // point ". A leading zero of the fraction is spelled, so "1.05" reads "one point
+                // zero five".
                 String[] parts = DIGITS.getText().toString().split("\\.");
-                if (DIGITS.getText().toString().indexOf(".") > -1) {
-                    RESULT.setText(EnglishNumberToWords.convert(Long.parseLong(parts[0])) + " point " + ((parts.length > 1 && parts[1] != null) ? EnglishNumberToWords.convert(Long.parseLong(parts[1])) : ""));
-                } else {
-                    RESULT.setText(EnglishNumberToWords.convert(Long.parseLong(parts[0].toString())));
+                try {
+                    if (DIGITS.getText().toString().indexOf(".") > -1) {
+                        RESULT.setText(EnglishNumberToWords.convert(Long.parseLong(parts[0])) + " point " + ((parts.length > 1 && parts[1] != null) ? (parts[1].matches("0[1-9]") ? "zero " : "") + EnglishNumberToWords.convert(Long.parseLong(parts[1])) : ""));
+                    } else {
+                        RESULT.setText(EnglishNumberToWords.convert(Long.parseLong(parts[0].toString())));
+                    }
+                } catch (NumberFormatException e) {
+                    // A whole part too long for a long drops the last typed character, as in
+                    // CurPhrase; setText re-runs the text watcher.
+                    DIGITS.setText(DIGITS.getText().toString().substring(0, DIGITS.length() - 1));
                 }
             } else {
                 String[] parts = DIGITS.getText().toString().split("\\.");
@@ -406,9 +414,10 @@ public class MainActivity extends AppCompatActivity {
         // digits after the dot, so the fraction fits in an int.
         if (cWhole.indexOf(".") > -1 && cWhole.indexOf(".") != cWhole.length() - 1) {
             // Kopecks are right-padded to two digits, so "5.5" gives 50 and "5.05" gives 5. The
-            // digits mode (not IsMasc) reads the fraction as a plain number.
+            // digits mode (not IsMasc) reads the fraction as a plain number and spells its leading
+            // zero, so "1.05" gives "Ноль Пять".
             rub = Integer.parseInt(cWhole.substring(cWhole.indexOf(".") + 1) + (IsMasc && cWhole.indexOf(".") == cWhole.length() - 2 ? "0" : ""));
-            String cFraction = cRet + " " + NumPhrase(rub, false) + " ";
+            String cFraction = cRet + " " + (!IsMasc && cWhole.matches(".*\\.0[1-9]") ? NumPhrase(0, false) + " " : "") + NumPhrase(rub, false) + " ";
             if (rub > 19) {
                 rub = (byte) (rub % 10);
             }
@@ -578,7 +587,10 @@ public class MainActivity extends AppCompatActivity {
         if (requestCode == TTS_DATA_CHECK) {
             if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
 
-                // Данные установлены, создаём движок TextToSpeech
+                // Данные установлены, создаём движок TextToSpeech; прежний освобождаем
+                if (tts != null) {
+                    tts.shutdown();
+                }
                 tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int status) {
@@ -623,7 +635,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void speak() {
         if (tts != null && ttsIsInit) {
-            // QUEUE_ADD appends, so repeated taps queue the text rather than cutting it off.
+            // QUEUE_ADD appends within this engine. A new tap shuts the previous engine down, which
+            // stops what it was still saying.
             tts.speak(RESULT.getText().toString(), TextToSpeech.QUEUE_ADD, null);
         }
     }
@@ -688,6 +701,9 @@ public class MainActivity extends AppCompatActivity {
             banner.removeAllViews();
         } catch (Exception e) {
 
+        }
+        if (tts != null) {
+            tts.shutdown();
         }
         super.onDestroy();
     }

@@ -53,6 +53,7 @@ public class MainActivityTest {
     public void spellsRussianDigits() {
         pick(activity.bt_digmanye, 1);
         assertEquals("Две целых Пять ", spell("2.5"));
+        assertEquals("Две целых Ноль Пять ", spell("2.05"));
     }
 
     @Test
@@ -60,6 +61,9 @@ public class MainActivityTest {
         pick(activity.bt_country, 1);
         pick(activity.bt_digmanye, 1);
         assertEquals("twelve point five", spell("12.5"));
+        assertEquals("one point zero five", spell("1.05"));
+        spell("12345678901234567890");
+        assertEquals("1234567890123456789", activity.DIGITS.getText().toString());
     }
 
     @Test
