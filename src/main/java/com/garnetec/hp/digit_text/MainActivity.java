@@ -97,8 +97,6 @@ public class MainActivity extends AppCompatActivity {
             }
         };
         View.OnClickListener listener = new View.OnClickListener() {
-            Intent intent;
-
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
@@ -124,10 +122,9 @@ public class MainActivity extends AppCompatActivity {
                         }
                         break; // выходим из switch
                     case R.id.btCalculate:
-                        intent = new Intent(cont, CalculateActivity.class);
                         // Every calculator launch also counts toward the ad interval.
                         loadText();
-                        startActivityForResult(intent, CALCULATE);
+                        startActivityForResult(new Intent(cont, CalculateActivity.class), CALCULATE);
                         break; // выходим из switch
                 }
             }
@@ -148,23 +145,19 @@ public class MainActivity extends AppCompatActivity {
         //загружаем полноэкранное объявление
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 // Load the next interstitial.
-                AdRequest adRequest = new AdRequest.Builder().build();
-                mInterstitialAd.loadAd(adRequest);
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
         //загружаем баннеры
         banner = findViewById(R.id.adView);
-        AdRequest adReqest = new AdRequest.Builder().build();
-        banner.loadAd(adReqest);
+        banner.loadAd(new AdRequest.Builder().build());
         banner2 = findViewById(R.id.adView1);
-        AdRequest adReqest2 = new AdRequest.Builder().build();
-        banner2.loadAd(adReqest2);
+        banner2.loadAd(new AdRequest.Builder().build());
         //создаём обработчик на закрытие окна рекламы
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
@@ -261,8 +254,7 @@ public class MainActivity extends AppCompatActivity {
                 // Both dates go through DATE_FORMAT_8, so the difference is whole seconds. For
                 // example, 12:00:00 to 12:08:30 is 510 s, or 8 minutes, so an ad is due.
                 Date oldDate = df.parse(newDate); // дата из настроек, полученных ранее
-                String dateWithoutTime = new SimpleDateFormat(DATE_FORMAT_8).format(new Date());
-                Date currentDate = df.parse(dateWithoutTime); //текущая дата
+                Date currentDate = df.parse(df.format(new Date())); //текущая дата
 
                 // прошло не меньше 8 минут с последнего показа — показываем рекламу
                 long diff = currentDate.getTime() - oldDate.getTime();
@@ -336,7 +328,7 @@ public class MainActivity extends AppCompatActivity {
                     if (DIGITS.getText().toString().indexOf(".") > -1) {
                         RESULT.setText(EnglishNumberToWords.convert(Long.parseLong(parts[0])) + " point " + ((parts.length > 1 && parts[1] != null) ? (parts[1].matches("0[1-9]") ? "zero " : "") + EnglishNumberToWords.convert(Long.parseLong(parts[1])) : ""));
                     } else {
-                        RESULT.setText(EnglishNumberToWords.convert(Long.parseLong(parts[0].toString())));
+                        RESULT.setText(EnglishNumberToWords.convert(Long.parseLong(parts[0])));
                     }
                 } catch (NumberFormatException e) {
                     // A whole part too long for a long drops the last typed character, as in
@@ -348,9 +340,9 @@ public class MainActivity extends AppCompatActivity {
                 if (DIGITS.getText().toString().indexOf(".") > -1) {
                     // Cents are right-padded to two digits, so "1.5" reads as "one dollar fifty".
                     // "dollar" is used for whole parts 0 and 1.
-                    RESULT.setText(EnglishNumberToWords.convert(Long.parseLong(parts[0])) + (Long.parseLong(parts[0].toString()) <= 1 ? " dollar " : " dollars ") + ((parts.length > 1) ? EnglishNumberToWords.convert(Long.parseLong(parts[1].toString().length() == 2 ? parts[1] : parts[1] + "0")) : ""));
+                    RESULT.setText(EnglishNumberToWords.convert(Long.parseLong(parts[0])) + (Long.parseLong(parts[0]) <= 1 ? " dollar " : " dollars ") + ((parts.length > 1) ? EnglishNumberToWords.convert(Long.parseLong(parts[1].length() == 2 ? parts[1] : parts[1] + "0")) : ""));
                 } else {
-                    RESULT.setText(EnglishNumberToWords.convert(Long.parseLong(parts[0].toString())) + " " + (Long.parseLong(parts[0].toString()) <= 1 ? " dollar " : " dollars "));
+                    RESULT.setText(EnglishNumberToWords.convert(Long.parseLong(parts[0])) + " " + (Long.parseLong(parts[0]) <= 1 ? " dollar " : " dollars "));
                 }
             }
         }
@@ -391,7 +383,7 @@ public class MainActivity extends AppCompatActivity {
         // last digit decides.
         int mLast2 = (int) (rub % 100);
         if (mLast2 > 19) {
-            mLast2 = (byte) (mLast2 % 10);
+            mLast2 = mLast2 % 10;
         }
         switch (mLast2) {
             case 1: {
@@ -419,7 +411,7 @@ public class MainActivity extends AppCompatActivity {
             rub = Integer.parseInt(cWhole.substring(cWhole.indexOf(".") + 1) + (IsMasc && cWhole.indexOf(".") == cWhole.length() - 2 ? "0" : ""));
             String cFraction = cRet + " " + (!IsMasc && cWhole.matches(".*\\.0[1-9]") ? NumPhrase(0, false) + " " : "") + NumPhrase(rub, false) + " ";
             if (rub > 19) {
-                rub = (byte) (rub % 10);
+                rub = rub % 10;
             }
             switch ((byte) rub) {
                 case 1: {
@@ -459,8 +451,8 @@ public class MainActivity extends AppCompatActivity {
      * один", and 0 gives "Ноль".
      */
     public static String NumPhrase(long Value, Boolean Masc) {
-        short[] hDig = new short[(int) 5];
-        short[] nNums = new short[(int) 8];
+        short[] hDig = new short[5];
+        short[] nNums = new short[8];
         int i;
         String rv = "";
         String[] digits1 = new String[]{"", " од", " дв", " три", " четыре", " пять", " шесть", " семь", " восемь", " девять", " десять", " одиннадцать", " двенадцать", " тринадцать", " четырнадцать", " пятнадцать", " шестнадцать", " семнадцать", " восемнадцать", " девятнадцать"};
@@ -477,7 +469,7 @@ public class MainActivity extends AppCompatActivity {
         for (i = 1; Value > 0; i++) {
             nNums[i] = (short) (Value % 1000);
             Value = (Value - nNums[i]) / 1000;
-            if ((long) nNums[i] > 0) {
+            if (nNums[i] > 0) {
                 hDig[1] = (byte) ((nNums[i] - (nNums[i] % 100)) / 100);  //сотни
                 hDig[4] = (byte) (nNums[i] % 10);                        //единицы
                 hDig[3] = (byte) ((nNums[i] - hDig[1] * 100 - hDig[4]) / 10); // десятки
@@ -492,7 +484,7 @@ public class MainActivity extends AppCompatActivity {
                 // Every word carries a leading space and the new group is prepended, so rv always
                 // starts with a space. The return below relies on that.
                 rv = (digits100[hDig[1]] + digits10[hDig[3]] + digits1[hDig[4]] + // сотни, десятки, единицы
-                        EndDek1((byte) hDig[4], Masc) + stepen[i] + EndTh(((byte) i), (byte) hDig[4]) + // разряд прописью
+                        EndDek1((byte) hDig[4], Masc) + stepen[i] + EndTh((byte) i, (byte) hDig[4]) + // разряд прописью
                         rv);
             }
         }
@@ -562,7 +554,7 @@ public class MainActivity extends AppCompatActivity {
         if ((Rank > 2) && Less4 || (Rank == 2) && (LastDig == 1)) {
             return "а";
         } else {
-            if ((Rank > (byte) 2) && More4) {
+            if ((Rank > 2) && More4) {
                 return "ов";
             } else {
                 if ((Rank == 2) && Less4) {
@@ -626,9 +618,8 @@ public class MainActivity extends AppCompatActivity {
         }
         if (requestCode == CALCULATE) {
             if (resultCode == Activity.RESULT_OK) {
-                String result = data.getStringExtra("result");
                 // Setting the text triggers the watcher, which converts the returned value.
-                DIGITS.setText(result);
+                DIGITS.setText(data.getStringExtra("result"));
             }
         }
     }
@@ -644,7 +635,7 @@ public class MainActivity extends AppCompatActivity {
     private void copy(String text) {
         // Copying also checks whether an interstitial is due.
         loadText();
-        ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         clipboard.setText(text);
 
         Toast toast = Toast.makeText(this, "Текст скопирован", Toast.LENGTH_SHORT);
