@@ -65,13 +65,13 @@ public class MainActivity extends AppCompatActivity {
     public static final String DATE_FORMAT_8 = "yyyy-MM-dd HH:mm:ss";
     private TextToSpeech tts = null;
     private boolean ttsIsInit = false;
-    ImageButton bt_country, bt_digmanye, imb, copy, btCalculate;
+    ImageButton bt_country, bt_digmanye, btSpeak, copy, btCalculate;
     EditText_SVA DIGITS;
     EditText RESULT;
     AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener;
     Context cont;
     String AD = "AD2";
-    int rb = 0;
+    int mode = 0;
     boolean first = true;
     String leng = "RU";
     private AdView banner, banner2;
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
         bt_digmanye = findViewById(R.id.bt_digmanye);
         DIGITS = findViewById(R.id.editText);
         RESULT = findViewById(R.id.lb_result);
-        imb = findViewById(R.id.imageButton);
+        btSpeak = findViewById(R.id.imageButton);
         copy = findViewById(R.id.button);
         banner = findViewById(R.id.adView);
         btCalculate = findViewById(R.id.btCalculate);
@@ -104,10 +104,10 @@ public class MainActivity extends AppCompatActivity {
                         launchBilling(mSkuId);
                         break; // выходим из switch
                     case R.id.bt_country:
-                        createDialog();
+                        createLanguageDialog();
                         break; // выходим из switch
                     case R.id.bt_digmanye:
-                        createDialog2();
+                        createModeDialog();
                         break; // выходим из switch
                     case R.id.imageButton:
                         try {
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
                         break; // выходим из switch
                     case R.id.btCalculate:
                         // Every calculator launch also counts toward the ad interval.
-                        loadText();
+                        showInterstitialIfDue();
                         startActivityForResult(new Intent(cont, CalculateActivity.class), CALCULATE);
                         break; // выходим из switch
                 }
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
         bt_digmanye.setOnClickListener(listener);
         bt_country.setOnClickListener(listener);
         btCalculate.setOnClickListener(listener);
-        imb.setOnClickListener(listener);
+        btSpeak.setOnClickListener(listener);
         copy.setOnClickListener(listener);
         findViewById(R.id.bt_pay).setOnClickListener(listener);
         Pay();
@@ -191,8 +191,8 @@ public class MainActivity extends AppCompatActivity {
                 if (DIGITS.getText().toString().indexOf(".") != -1 && DIGITS.getText().length() - (DIGITS.getText().toString().indexOf(".") + 1) >= 3 || DIGITS.getText().toString().indexOf(".") == 0) {
                     DIGITS.setText(DIGITS.getText().subSequence(0, DIGITS.length() - 1));
                 } else {
-                    loadText();
-                    iinput();
+                    showInterstitialIfDue();
+                    convertInput();
                 }
             }
 
@@ -209,10 +209,10 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        On();
+        checkOnline();
     }
 
-    private void On() {
+    private void checkOnline() {
         // проверка интернет соединения
         if (!isOnline(cont)) {
             AlertDialog.Builder adb = new AlertDialog.Builder(this);
@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     //сохранить параметры приложения
-    void saveText() {
+    void saveShowDate() {
 
         @SuppressLint("SimpleDateFormat") DateFormat df = new SimpleDateFormat(DATE_FORMAT_8);
         String noteDate = df.format(new Date());
@@ -245,15 +245,15 @@ public class MainActivity extends AppCompatActivity {
 
     //восстановить параметры приложения
     @SuppressLint("SimpleDateFormat")
-    void loadText() {
+    void showInterstitialIfDue() {
         mSettings = getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
         DateFormat df = new SimpleDateFormat(DATE_FORMAT_8);
-        String newDate = mSettings.getString(APP_PREFERENCES_SHOW, null);
-        if (newDate != null) {
+        String savedDate = mSettings.getString(APP_PREFERENCES_SHOW, null);
+        if (savedDate != null) {
             try {
                 // Both dates go through DATE_FORMAT_8, so the difference is whole seconds. For
                 // example, 12:00:00 to 12:08:30 is 510 s, or 8 minutes, so an ad is due.
-                Date oldDate = df.parse(newDate); // дата из настроек, полученных ранее
+                Date oldDate = df.parse(savedDate); // дата из настроек, полученных ранее
                 Date currentDate = df.parse(df.format(new Date())); //текущая дата
 
                 // прошло не меньше 8 минут с последнего показа — показываем рекламу
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity {
                         mInterstitialAd.show();
                         // The timestamp is renewed only when an ad was actually shown, so a missed
                         // ad is retried on the next call.
-                        saveText();
+                        saveShowDate();
                     } else {
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity {
         } else {
             // On first use, the timestamp is only recorded, so no ad is shown until 8 minutes
             // later.
-            saveText();
+            saveShowDate();
         }
     }
 
@@ -297,29 +297,29 @@ public class MainActivity extends AppCompatActivity {
     }
 
     //Запуск преобразования цифр в прописные
-    private void iinput() {
+    private void convertInput() {
         // The connectivity check also runs once on the first conversion, in addition to onResume.
         if (first) {
-            On();
+            checkOnline();
             first = false;
         }
         RESULT.setText("");
         if (DIGITS.getText().length() == 0) {
             return;
         }
-        // rb 0 means money and any other value means plain digits. leng selects Russian or English
-        // wording.
+        // mode 0 means money and any other value means plain digits. leng selects Russian or
+        // English wording.
         if (leng.equals("RU")) {
-            if (rb == 0) {
+            if (mode == 0) {
                 RESULT.setText(RurPhrase(DIGITS.getText().toString()));
             } else {
                 RESULT.setText(Digits(DIGITS.getText().toString()));
             }
         } else {
-            if (rb == 0) {
+            if (mode == 0) {
                 RESULT.setText(RurPhrase(DIGITS.getText().toString()));
             }
-            if (rb != 0) {
+            if (mode != 0) {
                 // parts[1] is absent when the text ends with a dot, so then nothing follows "
                 // point ". A leading zero of the fraction is spelled, so "1.05" reads "one point
                 // zero five".
@@ -634,7 +634,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void copy(String text) {
         // Copying also checks whether an interstitial is due.
-        loadText();
+        showInterstitialIfDue();
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         clipboard.setText(text);
 
@@ -645,7 +645,7 @@ public class MainActivity extends AppCompatActivity {
         toast.show();
     }
 
-    private void createDialog() {
+    private void createLanguageDialog() {
         // Clearing the input first means the result is not left in the previous language.
         DIGITS.setText("");
         String[] items = {"Русский (RU)", "Английский (EN)"};
@@ -667,7 +667,7 @@ public class MainActivity extends AppCompatActivity {
         builder.create().show();
     }
 
-    private void createDialog2() {
+    private void createModeDialog() {
         String[] items = {"Деньги", "Цифры"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setItems(items, new DialogInterface.OnClickListener() {
@@ -675,12 +675,12 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
                     bt_digmanye.setImageResource(R.drawable.manye69);
-                    rb = 0;
+                    mode = 0;
                 } else {
                     bt_digmanye.setImageResource(R.drawable.digits);
-                    rb = 1;
+                    mode = 1;
                 }
-                iinput();
+                convertInput();
             }
         });
         builder.setCancelable(false);

@@ -33,7 +33,7 @@ public class MainActivityTest {
     @Test
     public void startsWithEveryViewBound() {
         for (View view : new View[]{activity.bt_country, activity.bt_digmanye, activity.DIGITS, activity.RESULT,
-                activity.imb, activity.copy, activity.btCalculate, activity.findViewById(R.id.bt_pay)}) {
+                activity.btSpeak, activity.copy, activity.btCalculate, activity.findViewById(R.id.bt_pay)}) {
             assertNotNull(view);
         }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());

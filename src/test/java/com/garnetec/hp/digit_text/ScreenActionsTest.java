@@ -53,7 +53,7 @@ public class ScreenActionsTest {
     @Test
     public void speakChecksTtsDataThenSpeaksTheResult() {
         activity.DIGITS.setText("3");
-        activity.imb.performClick();
+        activity.btSpeak.performClick();
         ShadowActivity.IntentForResult check = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.intent.getAction());
         shadowOf(activity).receiveResult(check.intent, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
@@ -65,7 +65,7 @@ public class ScreenActionsTest {
     @Test
     public void speakStartsTheInstallWhenTtsDataIsMissing() {
         activity.DIGITS.setText("3");
-        activity.imb.performClick();
+        activity.btSpeak.performClick();
         Intent check = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL, new Intent());
         assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA, shadowOf(activity).getNextStartedActivity().getAction());
